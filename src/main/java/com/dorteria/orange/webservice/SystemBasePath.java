@@ -1,0 +1,38 @@
+package com.dorteria.orange.webservice;
+
+/**
+ * 系统路径常量
+ * 	--WEB API 路径
+ * 	--全局配置（是否连接线上还是测试库，微信商户号需要注意）
+ */
+public class SystemBasePath {
+
+	//测试跟正式的路径配置
+	public static String liquan = "http://m.shop-one.example/index.php?ctrl=wxsite&action=index";
+	public static String base_url = "http://www.portal-a.example/index.php?ctrl=wxsite&action=index";
+	public static String base_urltest2 = "http://203.0.113.10/index.php?ctrl=wxsite&action=index";
+	public static String base_urltest = "http://203.0.113.10:8066/index.php?ctrl=wxsite&action=index";
+	public static String base_urltestwaimai = "http://192.168.0.101/index.php?ctrl=wxsite&action=index";
+	public static String base_urlshop = "http://www.portal-b.example/mobile/supplier_login.php?act=login";
+
+
+	public static final String BASE_PATH= base_url+"/tiancheng/?url=";
+	public static final String PAY_PATH=base_url+"/payment";
+	public static final String USER_PATH=base_url+"/user.php?uname=";
+
+	//ECMobile  商城API
+	public static final String SHOPPING_PATH = base_url+"/ECMobile/?url=";
+
+	//　文件上传服务器
+	public static final String FILE_UPLOAD = base_url+"/file_update.php";
+
+	//物流跳转页面
+	public static final String KuaiDi_API = "http://m.kuaidi100.com/index_all.html?type=";
+
+	public static final String USER_NAME = "/user.php?uname=";
+
+	//用户服务协议地址
+	public static final String NADAOLOCALXIYI = "file:///android_asset/nadao_tiancheng_registstep.html";
+
+
+}
