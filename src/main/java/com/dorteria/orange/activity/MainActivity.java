@@ -310,6 +310,7 @@ public class MainActivity extends Activity {
 			if (data != null) {
 				this.imageuri = data.getData();
 				// startPhotoZoom works on the picked Uri just assigned to imageuri.
+				takePhotoUtil = new TakePhotoUtil(instance, imageuri);
 				takePhotoUtil.startPhotoZoom(600);
 			}
 			break;

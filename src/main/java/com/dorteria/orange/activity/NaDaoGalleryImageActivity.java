@@ -59,6 +59,7 @@ View.OnTouchListener {
 	 */ 
 	private void findViews() {
 		viewPager = (ViewPager) findViewById(R.id.navigation_viewpager);
+		viewPager.setOnTouchListener(instance);
 	}
 
 	/**
@@ -117,6 +118,8 @@ View.OnTouchListener {
 
 			@Override
 			public void onPageSelected(int arg0) {
+				// 页码从1开始，最后一页为5
+				pager_num = arg0 + 1;
 				// The click handler is attached only once the last page is selected. Clicking
 				// opens MainActivity and finishes this one, so Back does not return to the pages.
 				if (listView.size() - 1 == arg0) {

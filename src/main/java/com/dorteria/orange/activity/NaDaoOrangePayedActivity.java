@@ -266,21 +266,27 @@ public class NaDaoOrangePayedActivity extends Activity implements
 											paymentTask
 													.pay(payClientUtil.paramsStr);
 										} else {
-											mDialog = new NaDaoDialogUtil(
-													instance, "天翼支付下单",
-													"下单失败！");
-											mDialog.show();
-											mDialog.positive.setText("关闭");
-											mDialog.positive
-													.setOnClickListener(new android.view.View.OnClickListener() {
-														@Override
-														public void onClick(
-																View v) {
-															mDialog.dismiss();
-														}
-													});
-											mDialog.negative
-													.setVisibility(View.GONE);
+											// Dialog 只能在主线程创建
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													mDialog = new NaDaoDialogUtil(
+															instance, "天翼支付下单",
+															"下单失败！");
+													mDialog.show();
+													mDialog.positive.setText("关闭");
+													mDialog.positive
+															.setOnClickListener(new android.view.View.OnClickListener() {
+																@Override
+																public void onClick(
+																		View v) {
+																	mDialog.dismiss();
+																}
+															});
+													mDialog.negative
+															.setVisibility(View.GONE);
+												}
+											});
 										}
 									} catch (Exception e) {
 										e.printStackTrace();

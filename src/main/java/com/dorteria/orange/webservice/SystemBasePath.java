@@ -16,7 +16,7 @@ public class SystemBasePath {
 	public static String base_urlshop = "http://www.portal-b.example/mobile/supplier_login.php?act=login";
 
 
-	public static final String BASE_PATH= base_url+"/tiancheng/?url=";
+	public static String BASE_PATH= base_url+"/tiancheng/?url=";
 	public static final String PAY_PATH=base_url+"/payment";
 	public static final String USER_PATH=base_url+"/user.php?uname=";
 
