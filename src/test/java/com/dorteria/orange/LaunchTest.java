@@ -53,15 +53,9 @@ public class LaunchTest {
 		return splash;
 	}
 
-	private Intent waitForStart(long millis) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-		}
-		return null;
+	private Intent waitForStart() throws InterruptedException {
+		LocalServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	private String startedClass() {
@@ -104,7 +98,7 @@ public class LaunchTest {
 		assertEquals("立即升级", upgrade.getText().toString());
 		upgrade.performClick();
 
-		Intent install = waitForStart(5000);
+		Intent install = waitForStart();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(release.length(), new File(install.getData().getPath()).length());
@@ -115,7 +109,7 @@ public class LaunchTest {
 
 		// 已下载的安装包直接安装，不再进入系统
 		launch();
-		assertEquals(install.getData(), waitForStart(1000).getData());
+		assertEquals(install.getData(), waitForStart().getData());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 	}
@@ -131,10 +125,7 @@ public class LaunchTest {
 		BDAutoUpdateSDK.publish(3, "3.0", "", new File("missing.apk").toURI().toString());
 		launch();
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nadao_common_dialog_confirm)).performClick();
-		for (int i = 0; i < 100 && !ShadowToast.showedToast("更新异常！"); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LocalServer.await(() -> ShadowToast.showedToast("更新异常！"));
 		assertTrue(ShadowToast.showedToast("更新异常！"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(MainActivity.class.getName(), startedClass());
