@@ -1,7 +1,6 @@
 package com.dorteria.orange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +63,15 @@ public class LinkPayTest {
 		screen.findViewById(R.id.nadao_orange_payed_confirm).performClick();
 	}
 
+	/** Confirms, and lets the reply reach the screen; a failed order shows nothing. */
+	private void confirmAndSettle(ShuaShuaActivity screen, String reply) throws InterruptedException {
+		confirm(screen, reply);
+		LocalServer.await(() -> server.received.containsKey("/pay"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
 	private static String text(ShuaShuaActivity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -84,6 +92,7 @@ public class LinkPayTest {
 		assertEquals("8.00", text(screen, R.id.nadao_orange_payed_orderamount));
 
 		installWechat();
+		confirmAndSettle(screen, "{\"data\":{}}");
 		confirm(screen, "ok{\"status\":{\"succeed\":1},\"data\":{\"weixin\":{\"appid\":\"wxapp\",\"prepayid\":\"P2\","
 				+ "\"package\":\"Sign=WXPay\",\"sign\":\"S2\"}}}");
 		LocalServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -105,11 +114,8 @@ public class LinkPayTest {
 	public void alipayAnswerDecides() throws Exception {
 		ShuaShuaActivity screen = open("alipay");
 		assertEquals("支付宝支付", text(screen, R.id.nadao_orange_payed_payname));
-		confirm(screen, "{\"status\":{\"succeed\":0}}");
-		LocalServer.await(() -> server.received.containsKey("/pay"));
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, ShadowToast.shownToastCount());
+		confirmAndSettle(screen, "{\"status\":{\"succeed\":0}}");
+		confirmAndSettle(screen, "<html>502</html>");
 
 		String paid = "{\"status\":{\"succeed\":1},\"data\":{\"alipay\":\"partner=1\"}}";
 		confirm(screen, paid);
@@ -145,7 +151,7 @@ public class LinkPayTest {
 		ShuaShuaActivity screen = open("weixin");
 		WXPayEntryActivity entry = answer(5, -1);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		assertFalse(entry.isFinishing());
+		assertTrue(entry.isFinishing());
 		assertTrue(answer(5, -2).isFinishing());
 		assertTrue(answer(1, 0).isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());

@@ -109,6 +109,7 @@ public class OrderPayTest {
 
 	@Test
 	public void confirmPostsOrderAndReportsFailures() throws Exception {
+		assertEquals("https://www.portal-a.example/payment", SystemBasePath.PAY_PATH);
 		NaDaoOrangePayedActivity screen = open("alipay", "client");
 		server.replies.put("/order/checkedInfo",
 				"{\"status\":{\"succeed\":0,\"error_code\":100,\"error_desc\":\"订单不存在\"}}");

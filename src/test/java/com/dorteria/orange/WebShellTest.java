@@ -36,6 +36,7 @@ import com.dorteria.orange.view.MyWebView;
 import com.dorteria.orange.webservice.SystemBasePath;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -166,12 +167,25 @@ public class WebShellTest {
 		assertEquals(photo, crop.getData());
 		assertEquals(photo, single.value);
 
+		chrome.openFileChooser(single, "image/*", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.select_photo_take_photo);
+		answer(MainActivity.RESULT_CANCELED, null);
+		assertNull(shadow.getNextStartedActivityForResult());
+		assertNull(single.value);
+
 		Callback<Uri[]> multiple = new Callback<Uri[]>();
 		assertTrue(chrome.onShowFileChooser(webView, multiple, null));
 		shadowOf(Looper.getMainLooper()).idle();
 		click(R.id.select_photo_pick_photo);
 		assertEquals(Intent.ACTION_PICK, answer(MainActivity.RESULT_OK, new Intent()).getAction());
 		assertArrayEquals(new Uri[] { photo }, multiple.value);
+		chrome.onShowFileChooser(webView, multiple, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.select_photo_take_photo);
+		answer(MainActivity.RESULT_OK, null);
+		answer(MainActivity.RESULT_CANCELED, null);
+		assertNull(multiple.value);
 
 		chrome.onShowFileChooser(webView, multiple, null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -206,6 +220,19 @@ public class WebShellTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(picked, crop.getData());
 		assertEquals(600, crop.getIntExtra("outputX", 0));
+
+		// A camera that writes to the output file and returns no bitmap; the picked photo stays untouched.
+		int saved = new File(StringUtil.TakePhotoPath).list().length;
+		sheet.fileUpdateSelects();
+		click(R.id.test_alert_demo_camera);
+		Intent capture = shadow.getNextStartedActivityForResult().intent;
+		// The camera file, as the media provider scanned it, not the picked item.
+		assertEquals(MediaProvider.PHOTO, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		try (FileOutputStream out = new FileOutputStream(SDCardUtils.getFile())) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		shadow.receiveResult(capture, MainActivity.RESULT_OK, null);
+		assertEquals(saved + 2, new File(StringUtil.TakePhotoPath).list().length);
 	}
 
 	@Test
@@ -218,6 +245,7 @@ public class WebShellTest {
 
 	@Test
 	public void photoCacheFileHelpers() throws Exception {
+		assertNull(FileOperatorUtils.getFileByUri(main, MediaProvider.PHOTO));
 		Uri uri = FileOperatorUtils.getUriByFileDirAndFileName("com/lk/cache/TakePhoto/sub", "a.jpg");
 		File file = new File(uri.getPath());
 		assertTrue(file.isFile());

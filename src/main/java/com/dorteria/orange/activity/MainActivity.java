@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,7 +93,7 @@ public class MainActivity extends Activity {
 		// 获取请求队列
 		this.mRequestQueue = Volley.newRequestQueue(this);
 		// Camera and crop intents all write to this one Uri, so the page receives the same file
-		// after cropping. A gallery pick (100002) replaces it with the picked Uri.
+		// after cropping.
 		imageuri = Uri.fromFile(SDCardUtils.getFile());
 		initViewgps();
 		map = new HashMap<String, String>();
@@ -257,28 +258,26 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE: // 拍照结果回调
-			cropImage();// 裁剪图片
-			break;
-		case CROP: // 剪裁图片返回
 			if (resultCode == RESULT_OK) {
-				if (data != null) {
-					// Cleared after delivery so each stored callback is answered once.
-					mUploadMessage.onReceiveValue(imageuri);
-					mUploadMessage = null;
-				}
+				cropImage();// 裁剪图片
+				break;
 			}
+			// A cancelled camera falls through and is answered like a cancelled crop.
+		case CROP: // 剪裁图片返回
+			// Cleared after delivery so each stored callback is answered once; null when cancelled.
+			mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? imageuri : null);
+			mUploadMessage = null;
 			break;
 		case TAKE50: // 拍照结果回调
-			cropImage50();// 裁剪图片
-			break;
-		case CROP50: // 剪裁图片返回
 			if (resultCode == RESULT_OK) {
-				if (data != null) {
-					// The value type must match what the callback stored under 10026 expects.
-					mUploadMessage.onReceiveValue(new Uri[] { imageuri });
-					mUploadMessage = null;
-				}
+				cropImage50();// 裁剪图片
+				break;
 			}
+			// A cancelled camera falls through and is answered like a cancelled crop.
+		case CROP50: // 剪裁图片返回
+			// The value type must match what the callback stored under 10026 expects.
+			mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? new Uri[] { imageuri } : null);
+			mUploadMessage = null;
 			break;
 		case 10051:
 			// 更换图片
@@ -299,18 +298,16 @@ public class MainActivity extends Activity {
 
 		case 100000: // 照相はの处理
 			if (resultCode == RESULT_OK) {
-				if (data != null) {
-					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-					takePhotoUtil.takePhotoSave(bitmap);
-				}
+				// With an output Uri the camera may return no "data" bitmap; the photo is then in imageuri.
+				Bitmap bitmap = data == null || data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
+				takePhotoUtil.takePhotoSave(bitmap != null ? bitmap : BitmapFactory.decodeFile(imageuri.getPath()));
 			}
 			break;
 
 		case 100002: // 打开系统相册
 			if (data != null) {
-				this.imageuri = data.getData();
-				// startPhotoZoom works on the picked Uri just assigned to imageuri.
-				takePhotoUtil = new TakePhotoUtil(instance, imageuri);
+				// startPhotoZoom works on the picked Uri; imageuri stays the camera and crop file.
+				takePhotoUtil = new TakePhotoUtil(instance, data.getData());
 				takePhotoUtil.startPhotoZoom(600);
 			}
 			break;
@@ -401,9 +398,7 @@ public class MainActivity extends Activity {
 				editor.putString("lon", String.valueOf(location.getLongitude()));
 				editor.commit();
 				map.put("fromlat", String.valueOf(location.getLatitude()));
-				// The float cast keeps about 7 significant digits, roughly 1e-5 degrees at typical
-				// longitudes, while latitude keeps double precision.
-				map.put("fromlng", String.valueOf((float) location.getLongitude()));
+				map.put("fromlng", String.valueOf(location.getLongitude()));
 				map.put("maptype", "bd09ll");
 				SharedPreferences sharedPreferences = instance.getSharedPreferences("test", 0);
 				String lon = sharedPreferences.getString("lon", "");

@@ -51,6 +51,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 	private TextView shoukuanfang;
 	public static ShuaShuaActivity instance;
 	private MyApplication app;
+	private RequestQueue requestQueue;
 
 	/**
 	 * The Alipay result posted from the payment thread is handled here on the main thread. "9000"
@@ -166,8 +167,10 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.nadao_orange_payed_confirm:
-			RequestQueue requestQueue = Volley
-					.newRequestQueue(ShuaShuaActivity.this);
+			// One queue for the screen, so taps don't each start new dispatcher threads.
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(ShuaShuaActivity.this);
+			}
 
 			// Any pay_code other than "weixin" takes the Alipay path.
 			if (pay_code.equals("weixin")) {
@@ -177,20 +180,19 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
-								// The response must contain "{". Text before the first brace is
-								// dropped, and without a brace substring throws
-								// StringIndexOutOfBoundsException.
-								String jsonstrin = arg0.substring(arg0
-										.indexOf("{"));
+								// Text before the first brace is dropped. A body with no brace
+								// or no status object ends in the JSONException below.
+								String jsonstrin = arg0.substring(Math.max(0, arg0
+										.indexOf("{")));
 								try {
 									JSONObject object = new JSONObject(
 											jsonstrin);
 									JSONObject object1 = object
-											.optJSONObject("status");
+											.getJSONObject("status");
 									String status = object1
 											.optString("succeed");
-									// Only succeed "1" starts a payment. Any other status, and any
-									// network error, ends with no message to the user.
+									// Only succeed "1" starts a payment. Any other status ends
+									// with no message to the user.
 									if (status.equals("1")) {
 										JSONObject data = object
 												.optJSONObject("data");
@@ -243,7 +245,8 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-
+								Toast.makeText(ShuaShuaActivity.this, "网络错误，请检查网络设置",
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}) {
@@ -263,13 +266,13 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
-								String jsonstrin = arg0.substring(arg0
-										.indexOf("{"));
+								String jsonstrin = arg0.substring(Math.max(0, arg0
+										.indexOf("{")));
 								try {
 									JSONObject object = new JSONObject(
 											jsonstrin);
 									JSONObject object1 = object
-											.optJSONObject("status");
+											.getJSONObject("status");
 									String status = object1
 											.optString("succeed");
 									if (status.equals("1")) {
@@ -313,7 +316,8 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-
+								Toast.makeText(ShuaShuaActivity.this, "网络错误，请检查网络设置",
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}) {

@@ -150,13 +150,17 @@ public class FileOperatorUtils {
       String[] proj = { "_data" };
       Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
       // Only the first row is used. getColumnIndexOrThrow throws IllegalArgumentException if the
-      // provider has no _data column.
-      if (cursor.moveToFirst()) {
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-        path = cursor.getString(columnIndex);
+      // provider has no _data column; the cursor is closed either way.
+      try {
+        if (cursor.moveToFirst()) {
+          int columnIndex = cursor.getColumnIndexOrThrow("_data");
+          path = cursor.getString(columnIndex);
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
-      return new File(path);
+      // No row, such as a deleted media item, gives null like an unknown scheme.
+      return path == null ? null : new File(path);
     }
     return null;
   }

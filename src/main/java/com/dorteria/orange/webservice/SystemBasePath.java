@@ -9,22 +9,27 @@ public class SystemBasePath {
 
 	//测试跟正式的路径配置
 	public static String liquan = "http://m.shop-one.example/index.php?ctrl=wxsite&action=index";
-	public static String base_url = "http://www.portal-a.example/index.php?ctrl=wxsite&action=index";
+	public static String base_url = "https://www.portal-a.example/index.php?ctrl=wxsite&action=index";
 	public static String base_urltest2 = "http://203.0.113.10/index.php?ctrl=wxsite&action=index";
 	public static String base_urltest = "http://203.0.113.10:8066/index.php?ctrl=wxsite&action=index";
 	public static String base_urltestwaimai = "http://192.168.0.101/index.php?ctrl=wxsite&action=index";
 	public static String base_urlshop = "http://www.portal-b.example/mobile/supplier_login.php?act=login";
 
 
-	public static String BASE_PATH= base_url+"/tiancheng/?url=";
-	public static final String PAY_PATH=base_url+"/payment";
-	public static final String USER_PATH=base_url+"/user.php?uname=";
+	// The API paths sit at the root of base_url's host, not inside its query string
+	private static String resolve(String path) {
+		return java.net.URI.create(base_url).resolve(path).toString();
+	}
+
+	public static String BASE_PATH= resolve("/tiancheng/?url=");
+	public static final String PAY_PATH=resolve("/payment");
+	public static final String USER_PATH=resolve("/user.php?uname=");
 
 	//ECMobile  商城API
-	public static final String SHOPPING_PATH = base_url+"/ECMobile/?url=";
+	public static final String SHOPPING_PATH = resolve("/ECMobile/?url=");
 
 	//　文件上传服务器
-	public static final String FILE_UPLOAD = base_url+"/file_update.php";
+	public static final String FILE_UPLOAD = resolve("/file_update.php");
 
 	//物流跳转页面
 	public static final String KuaiDi_API = "http://m.kuaidi100.com/index_all.html?type=";

@@ -67,6 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				break;
 			case -1:
 				ToastUtil.baseToastUtil(getApplicationContext(), "支付失败", 1);
+				finish();
 				break;
 			case -2:
 				ToastUtil.baseToastUtil(getApplicationContext(), "已取消支付", 1);
