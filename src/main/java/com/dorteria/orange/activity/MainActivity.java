@@ -33,6 +33,7 @@ import com.dorteria.orange.R;
 import com.dorteria.orange.jsmodel.MyApplication;
 import com.dorteria.orange.jsmodel.NaDaoJavaToJsOperator;
 import com.dorteria.orange.util.AlertDialogUtil;
+import com.dorteria.orange.util.IntegerUtil;
 import com.dorteria.orange.util.MyWebChromeClient;
 import com.dorteria.orange.util.MyWebClient;
 import com.dorteria.orange.util.T;
@@ -184,7 +185,7 @@ public class MainActivity extends Activity {
 				getImage.putExtra("noFaceDetection", true); // no face detection
 				startActivityForResult(getImage, CROP);
 				break;
-			case 10025:
+			case IntegerUtil.request_show_takephoto:
 				mUploadMessage = (ValueCallback) msg.obj;
 				new AlertDialogUtil(instance, handler).fileUpdateSelects2();
 				break;
@@ -216,11 +217,11 @@ public class MainActivity extends Activity {
 				getImage50.putExtra("noFaceDetection", true); // no face detection
 				startActivityForResult(getImage50, CROP50);
 				break;
-			case 10026:
+			case IntegerUtil.request_show_takephoto50:
 				mUploadMessage = (ValueCallback) msg.obj;
 				new AlertDialogUtil(instance, handler).fileUpdateSelects50();
 				break;
-			case 100001: // 拍照
+			case IntegerUtil.request_photo_camera: // 拍照
 				if (takePhotoUtil == null) {
 					takePhotoUtil = new TakePhotoUtil(instance, imageuri);
 				}
@@ -231,19 +232,19 @@ public class MainActivity extends Activity {
 				}
 				Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
 				capture.putExtra(MediaStore.EXTRA_OUTPUT, imageuri);
-				// Handled under 100000, which reads the "data" extra as a Bitmap.
-				startActivityForResult(capture, 100000);
+				// Handled under request_take_photo, which reads the "data" extra as a Bitmap.
+				startActivityForResult(capture, IntegerUtil.request_take_photo);
 				break;
 
-			case 100002: // 从相册中获取
+			case IntegerUtil.request_photo_album: // 从相册中获取
 				if (takePhotoUtil == null) {
 					takePhotoUtil = new TakePhotoUtil(instance, imageuri);
 				}
 				Intent picture = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(picture, 100002);
+				startActivityForResult(picture, IntegerUtil.request_photo_album);
 				break;
 			// 连续两次退出按键的判断
-			case 100004:
+			case IntegerUtil.request_system_exit:
 				isExit = false;
 				break;
 			default:
@@ -279,7 +280,7 @@ public class MainActivity extends Activity {
 			mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? new Uri[] { imageuri } : null);
 			mUploadMessage = null;
 			break;
-		case 10051:
+		case IntegerUtil.request_photo_back:
 			// 更换图片
 			if (data != null) {
 				mUploadMessage.onReceiveValue(imageuri);
@@ -287,16 +288,16 @@ public class MainActivity extends Activity {
 			}
 			break;
 
-		case 10034:
-			// 10035 is a custom result code; the "data" string extra is passed to the page through
-			// scanReturn.
-			if (resultCode == 10035) {
+		case IntegerUtil.request_orange_scan:
+			// response_orange_scan is a custom result code; the "data" string extra is passed to the
+			// page through scanReturn.
+			if (resultCode == IntegerUtil.response_orange_scan) {
 				String uname = data.getStringExtra("data");
 				javaToJsObject.scanReturn(uname);
 			}
 			break;
 
-		case 100000: // 照相はの处理
+		case IntegerUtil.request_take_photo: // 照相はの处理
 			if (resultCode == RESULT_OK) {
 				// With an output Uri the camera may return no "data" bitmap; the photo is then in imageuri.
 				Bitmap bitmap = data == null || data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
@@ -304,7 +305,7 @@ public class MainActivity extends Activity {
 			}
 			break;
 
-		case 100002: // 打开系统相册
+		case IntegerUtil.request_photo_album: // 打开系统相册
 			if (data != null) {
 				// startPhotoZoom works on the picked Uri; imageuri stays the camera and crop file.
 				takePhotoUtil = new TakePhotoUtil(instance, data.getData());
@@ -364,7 +365,7 @@ public class MainActivity extends Activity {
 				ToastView toast = new ToastView(instance, "再按一次退出APP");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				handler.sendEmptyMessageDelayed(100004, 3000);
+				handler.sendEmptyMessageDelayed(IntegerUtil.request_system_exit, 3000);
 			} else {
 				Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
 				mHomeIntent.addCategory(Intent.CATEGORY_HOME);

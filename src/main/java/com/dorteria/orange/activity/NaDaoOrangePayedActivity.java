@@ -30,6 +30,7 @@ import com.dorteria.orange.entity.EWAPPAYPLUGIN;
 import com.dorteria.orange.entity.WEIXINPAY;
 import com.dorteria.orange.network.WebServiceResponseIn;
 import com.dorteria.orange.util.AliPayResult;
+import com.dorteria.orange.util.IntegerUtil;
 import com.dorteria.orange.util.NaDaoDialogUtil;
 import com.dorteria.orange.util.TYPayClientUtil;
 import com.dorteria.orange.util.ToastUtil;
@@ -314,7 +315,7 @@ public class NaDaoOrangePayedActivity extends Activity implements
 							Message msg = new Message();
 							// Must match the case in handler.handleMessage, or the result is
 							// dropped.
-							msg.what = 10024;
+							msg.what = IntegerUtil.request_paytype_alipay;
 							msg.obj = result;
 
 							handler.sendMessage(msg);
@@ -363,7 +364,7 @@ public class NaDaoOrangePayedActivity extends Activity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10024:
+			case IntegerUtil.request_paytype_alipay:
 				// 支付宝
 				AliPayResult payResult = new AliPayResult((String) msg.obj);
 				// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
@@ -399,12 +400,12 @@ public class NaDaoOrangePayedActivity extends Activity implements
 
 		// Request code 30 uses its own result codes. 20151008 closes at once; 20151009 and any
 		// other code show a dialog whose button closes the activity.
-		if (requestCode == 30) {
+		if (requestCode == WapPayPlugin.PAY_REQUEST_CODE) {
 			switch (resultCode) {
-			case 20151008:
+			case WapPayPlugin.PAY_SUCCESS_RESULT_OK:
 				finish();
 				break;
-			case 20151009:
+			case WapPayPlugin.Pay_FAIL_RESULT_OK:
 				mDialog = new NaDaoDialogUtil(this, "支付失败", "请到订单界面支付！");
 				mDialog.show();
 				mDialog.positive.setText("确定");

@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -192,7 +193,7 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 			if (alertDialog != null && alertDialog.isShowing()) {
 				alertDialog.dismiss();
 			}
-			ToastUtil.baseToastUtil(instance, "更新异常！",1);
+			ToastUtil.baseToastUtil(instance, "更新异常！", Toast.LENGTH_LONG);
 			startInSystem();
 		}
 

@@ -76,8 +76,8 @@ public class AlertDialogUtil {
    * 拍照选择框
    */
   public void fileUpdateSelects2() {
-    // This opens a bottom sheet from the takephoto layout. Take photo posts what 0x00 and pick
-    // photo posts 0x01, not the IntegerUtil codes, so the handler must match on the values of the
+    // This opens a bottom sheet from the takephoto layout. Take photo posts what 0 and pick
+    // photo posts 1, not the IntegerUtil codes, so the handler must match on the values of the
     // method it called.
     final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
     alertDialog.show();
@@ -96,7 +96,7 @@ public class AlertDialogUtil {
       public void onClick(View arg0) {
         alertDialog.dismiss();
         Message message = new Message();
-        message.what = 0x00;
+        message.what = 0;
         handler.sendMessage(message);
       }
     });
@@ -106,7 +106,7 @@ public class AlertDialogUtil {
       public void onClick(View arg0) {
         alertDialog.dismiss();
         Message message = new Message();
-        message.what = 0x01;
+        message.what = 1;
         handler.sendMessage(message);
       }
     });
@@ -124,7 +124,7 @@ public class AlertDialogUtil {
    * 拍照选择框
    */
   public void fileUpdateSelects50() {
-    // This is the same sheet as fileUpdateSelects2, but it posts 0x032 (50) and 0x033 (51). One
+    // This is the same sheet as fileUpdateSelects2, but it posts 50 and 51. One
     // handler can therefore tell this picker apart from the other two.
     final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
     alertDialog.show();
@@ -142,7 +142,7 @@ public class AlertDialogUtil {
       public void onClick(View arg0) {
         alertDialog.dismiss();
         Message message = new Message();
-        message.what = 0x032;
+        message.what = 50;
         handler.sendMessage(message);
       }
     });
@@ -152,7 +152,7 @@ public class AlertDialogUtil {
       public void onClick(View arg0) {
         alertDialog.dismiss();
         Message message = new Message();
-        message.what = 0x033;
+        message.what = 51;
         handler.sendMessage(message);
       }
     });

@@ -1,6 +1,7 @@
 package com.dorteria.orange.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /**
  * 短提示
@@ -8,6 +9,6 @@ import android.content.Context;
 public class T {
 
 	public static void showShort(Context context, String message) {
-		ToastUtil.baseToastUtil(context, message, 0);
+		ToastUtil.baseToastUtil(context, message, Toast.LENGTH_SHORT);
 	}
 }

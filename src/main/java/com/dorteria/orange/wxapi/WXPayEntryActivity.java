@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
@@ -57,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			case 0:
 				Intent intent = new Intent(this, PayFinishedActivity.class);
 				startActivity(intent);
-				ToastUtil.baseToastUtil(getApplicationContext(), "支付成功", 1);
+				ToastUtil.baseToastUtil(getApplicationContext(), "支付成功", Toast.LENGTH_LONG);
 				editor = preferences.edit();
 				//将payclose值设定为true 通过这个字段决定是否关闭
 				editor.putBoolean("payclose",true);
@@ -66,11 +67,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				ShuaShuaActivity.instance.finish();
 				break;
 			case -1:
-				ToastUtil.baseToastUtil(getApplicationContext(), "支付失败", 1);
+				ToastUtil.baseToastUtil(getApplicationContext(), "支付失败", Toast.LENGTH_LONG);
 				finish();
 				break;
 			case -2:
-				ToastUtil.baseToastUtil(getApplicationContext(), "已取消支付", 1);
+				ToastUtil.baseToastUtil(getApplicationContext(), "已取消支付", Toast.LENGTH_LONG);
 				break;
 			default:
 				break;
