@@ -117,16 +117,16 @@ View.OnTouchListener {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// 页码从1开始，最后一页为5
-				pager_num = arg0 + 1;
+				pager_num = position + 1;
 				// The click handler is attached only once the last page is selected. Clicking
 				// opens MainActivity and finishes this one, so Back does not return to the pages.
-				if (listView.size() - 1 == arg0) {
-					listView.get(arg0).setOnClickListener(
+				if (listView.size() - 1 == position) {
+					listView.get(position).setOnClickListener(
 							new View.OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent intent = new Intent(instance,
 											MainActivity.class);
 									startActivity(intent);
@@ -138,12 +138,12 @@ View.OnTouchListener {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});

@@ -182,7 +182,7 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			showUpdateVesion(percent, rcvLen, fileSize);
+			showUpdateVersion(percent, rcvLen, fileSize);
 		}
 
 		@Override
@@ -224,7 +224,7 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 	 * 5242880 and fileSize 10485760 give "5.00/10.00MB". String.format uses the default locale, so
 	 * the decimal separator may be a comma.
 	 */
-	private void showUpdateVesion(int percent, long rcvLen, long fileSize) {
+	private void showUpdateVersion(int percent, long rcvLen, long fileSize) {
 		if (alertDialog == null) {
 			alertDialog = new AlertDialog.Builder(instance).create();
 			alertDialog.show();

@@ -179,17 +179,17 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						com.android.volley.Request.Method.POST, url,
 						new Response.Listener<String>() {
 							@Override
-							public void onResponse(String arg0) {
+							public void onResponse(String response) {
 								// Text before the first brace is dropped. A body with no brace
 								// or no status object ends in the JSONException below.
-								String jsonstrin = arg0.substring(Math.max(0, arg0
+								String json = response.substring(Math.max(0, response
 										.indexOf("{")));
 								try {
 									JSONObject object = new JSONObject(
-											jsonstrin);
-									JSONObject object1 = object
+											json);
+									JSONObject statusObject = object
 											.getJSONObject("status");
-									String status = object1
+									String status = statusObject
 											.optString("succeed");
 									// Only succeed "1" starts a payment. Any other status ends
 									// with no message to the user.
@@ -244,7 +244,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								Toast.makeText(ShuaShuaActivity.this, "网络错误，请检查网络设置",
 										Toast.LENGTH_SHORT).show();
 							}
@@ -265,15 +265,15 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						com.android.volley.Request.Method.POST, url,
 						new Response.Listener<String>() {
 							@Override
-							public void onResponse(String arg0) {
-								String jsonstrin = arg0.substring(Math.max(0, arg0
+							public void onResponse(String response) {
+								String json = response.substring(Math.max(0, response
 										.indexOf("{")));
 								try {
 									JSONObject object = new JSONObject(
-											jsonstrin);
-									JSONObject object1 = object
+											json);
+									JSONObject statusObject = object
 											.getJSONObject("status");
-									String status = object1
+									String status = statusObject
 											.optString("succeed");
 									if (status.equals("1")) {
 										JSONObject data = object
@@ -315,7 +315,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								Toast.makeText(ShuaShuaActivity.this, "网络错误，请检查网络设置",
 										Toast.LENGTH_SHORT).show();
 							}

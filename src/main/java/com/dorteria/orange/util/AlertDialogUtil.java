@@ -50,7 +50,7 @@ public class AlertDialogUtil {
     // message what.
     window.findViewById(R.id.test_alert_demo_camera).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         AlertDialogUtil.this.handler.sendEmptyMessage(IntegerUtil.request_photo_camera);
       }
@@ -58,7 +58,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.test_alert_demo_album).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         AlertDialogUtil.this.handler.sendEmptyMessage(IntegerUtil.request_photo_album);
       }
@@ -66,7 +66,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.test_alert_demo_cancel).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
       }
     });
@@ -93,7 +93,7 @@ public class AlertDialogUtil {
     
     window.findViewById(R.id.select_photo_take_photo).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         Message message = new Message();
         message.what = 0;
@@ -103,7 +103,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.select_photo_pick_photo).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         Message message = new Message();
         message.what = 1;
@@ -113,7 +113,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.select_photo_cancel).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
       }
     });
@@ -139,7 +139,7 @@ public class AlertDialogUtil {
     
     window.findViewById(R.id.select_photo_take_photo).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         Message message = new Message();
         message.what = 50;
@@ -149,7 +149,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.select_photo_pick_photo).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
         Message message = new Message();
         message.what = 51;
@@ -159,7 +159,7 @@ public class AlertDialogUtil {
 
     window.findViewById(R.id.select_photo_cancel).setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         alertDialog.dismiss();
       }
     });

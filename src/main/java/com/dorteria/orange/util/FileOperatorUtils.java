@@ -24,22 +24,19 @@ public class FileOperatorUtils {
 
   // 文件是否存在
   public static boolean isFilePhotoExist() {
-    // This checks the TakePhoto directory path itself, not a file in it. The isFile() result is
-    // discarded.
-    File isFile = new File(StringUtil.TakePhotoPath);
-    isFile.isFile();
-    return isFile.exists();
+    // This checks the TakePhoto directory path itself, not a file in it.
+    File file = new File(StringUtil.TakePhotoPath);
+    return file.exists();
   }
   
   // 文件删除
   public static void delFilePhoto(String fileName) {
     // TakePhotoPath ends in "/", so fileName is appended without a separator. Directories are
     // never deleted here, and a missing file is a no-op.
-    File isFile = new File(StringUtil.TakePhotoPath + fileName);
-    if (isFile.isFile()) {
-      isFile.delete();
+    File file = new File(StringUtil.TakePhotoPath + fileName);
+    if (file.isFile()) {
+      file.delete();
     }
-    isFile.exists();
   }
   
   // 删除目录及其中的文件
@@ -120,8 +117,7 @@ public class FileOperatorUtils {
     // Resolves file and content Uris to a File. Any other scheme returns null.
     String path = null;
     // The decoded path is looked up in MediaStore by _data. If rows match, the last row's _data
-    // replaces it; otherwise the decoded path is used unchanged. The _id value read in the loop is
-    // discarded.
+    // replaces it; otherwise the decoded path is used unchanged.
     if ("file".equals(uri.getScheme())) {
       path = uri.getEncodedPath();
       if (path != null) {
@@ -135,8 +131,6 @@ public class FileOperatorUtils {
             buff.toString(), new String[] { path }, null);
         cur.moveToFirst();
         while (!cur.isAfterLast()) {
-          int index = cur.getColumnIndex("_id");
-          cur.getInt(index);
           int dataIdx = cur.getColumnIndex("_data");
           path = cur.getString(dataIdx);
           cur.moveToNext();
