@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 		map = new HashMap<String, String>();
 		myapp = (MyApplication) this.getApplication();
 		instance = MainActivity.this;
-		this.myWebView = (MyWebView) this.findViewById(R.id.nadao_main_webview);
+		this.myWebView = this.findViewById(R.id.nadao_main_webview);
 		if (javaToJsObject == null) {
 			javaToJsObject = new NaDaoJavaToJsOperator(instance, myWebView);
 		}
@@ -111,10 +111,6 @@ public class MainActivity extends Activity {
 		// The chrome client gets handler so it can post 10025/10026 with a ValueCallback in
 		// msg.obj.
 		myWebView.setWebChromeClient(new MyWebChromeClient(myWebView, handler));
-		SharedPreferences sharedPreferences = instance.getSharedPreferences("test", 0);
-		String lon=sharedPreferences.getString("lon", "");
-		String lat=sharedPreferences.getString("lat", "");
-		String address=sharedPreferences.getString("address", "");
 		myWebView.loadUrl(SystemBasePath.base_url);
 	}
 
@@ -155,7 +151,6 @@ public class MainActivity extends Activity {
 	// TakePhotoUtil flow, 100004 ends the double-back window.
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			Intent intent = new Intent();
 			switch (msg.what) {
 			case 0:
 				if (SDCardUtils.isSDCardEnable()) {
@@ -401,9 +396,6 @@ public class MainActivity extends Activity {
 				map.put("fromlat", String.valueOf(location.getLatitude()));
 				map.put("fromlng", String.valueOf(location.getLongitude()));
 				map.put("maptype", "bd09ll");
-				SharedPreferences sharedPreferences = instance.getSharedPreferences("test", 0);
-				String lon = sharedPreferences.getString("lon", "");
-				String lat = sharedPreferences.getString("lat", "");
 				myapp.setMap(map);
 			}
 		}

@@ -58,7 +58,7 @@ View.OnTouchListener {
 	 * 初始化控件
 	 */ 
 	private void findViews() {
-		viewPager = (ViewPager) findViewById(R.id.navigation_viewpager);
+		viewPager = findViewById(R.id.navigation_viewpager);
 		viewPager.setOnTouchListener(instance);
 	}
 

@@ -109,10 +109,10 @@ public class NaDaoOrangePayedActivity extends Activity implements
 	}
 
 	private void findViews() {
-		paylogo = (ImageView) findViewById(R.id.nadao_orange_payed_paylogo);
-		payname = (TextView) findViewById(R.id.nadao_orange_payed_payname);
-		suppliername = (TextView) findViewById(R.id.nadao_orange_payed_suppliername);
-		orderamount = (TextView) findViewById(R.id.nadao_orange_payed_orderamount);
+		paylogo = findViewById(R.id.nadao_orange_payed_paylogo);
+		payname = findViewById(R.id.nadao_orange_payed_payname);
+		suppliername = findViewById(R.id.nadao_orange_payed_suppliername);
+		orderamount = findViewById(R.id.nadao_orange_payed_orderamount);
 	}
 
 	private void setDatas() {

@@ -109,7 +109,7 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 							.append("建议您更新到最新版本,更优质的服务，谢谢！");
 					mDialog=new NaDaoDialogUtil(instance, "甜橙云版本升级提示", builder.toString());
 					View view=instance.getLayoutInflater().inflate(R.layout.nadao_version_message, null);
-					TextView message=(TextView) view.findViewById(R.id.nadao_version_message);
+					TextView message=view.findViewById(R.id.nadao_version_message);
 					message.setText(appUpdateInfo.getAppChangeLog());
 					mDialog.showContentImessage(view);
 					mDialog.show();
@@ -234,11 +234,11 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 			window.setLayout(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			// 布局里面的控件通过 window 查找
-			layout_ProgressBar = (ProgressBar) window
+			layout_ProgressBar = window
 					.findViewById(R.id.nadao_update_layout_ProgressBar);
-			layout_percent = (TextView) window
+			layout_percent = window
 					.findViewById(R.id.nadao_update_layout_percent);
-			layout_size = (TextView) window
+			layout_size = window
 					.findViewById(R.id.nadao_update_layout_size);
 			layout_ProgressBar.setPressed(true);
 			// 默认第一次加载
@@ -252,12 +252,12 @@ public class NaDaoOrangeWelcomeActivity extends BaseActivity {
 			layout_percent.setText(percent + "%");
 			layout_size.setText(String.format(
 					"%.2f",
-					Double.parseDouble(rcvLen + "") / 1024.0f / 1024.0f)
+					rcvLen / 1024.0 / 1024.0)
 					+ "/"
 					+ String.format(
 							"%.2f",
-							Double.parseDouble(fileSize + "") / 1024.0f
-									/ 1024.0f) + "MB");
+							fileSize / 1024.0
+									/ 1024.0) + "MB");
 		}
 	}
 

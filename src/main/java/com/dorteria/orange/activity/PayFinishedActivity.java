@@ -17,7 +17,7 @@ public class PayFinishedActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payfinished);
 		app=(MyApplication)getApplication();
-		myWebView=(MyWebView) findViewById(R.id.webview);
+		myWebView=findViewById(R.id.webview);
 		myWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		myWebView.getSettings().setJavaScriptEnabled (true);
 		myWebView.setWebViewClient(new MyWebClient(this, myWebView));

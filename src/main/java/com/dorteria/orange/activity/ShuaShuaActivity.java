@@ -102,7 +102,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 		app.setFinishedurl(getIntent().getStringExtra("finishedurl"));
 		if (wxapi == null) {
 			wxapi = WXAPIFactory.createWXAPI(this,
-					"WX_APP_ID_PLACEHOLDER".toString(), false);
+					"WX_APP_ID_PLACEHOLDER", false);
 		}
 		myapp = (MyApplication) getApplication();
 
@@ -128,7 +128,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 		order_sn = getIntent().getStringExtra("order_sn");
 		pay_num = getIntent().getStringExtra("need_pay");
 
-		lrback = (LinearLayout) findViewById(R.id.nadao_common_layout_turnback);
+		lrback = findViewById(R.id.nadao_common_layout_turnback);
 		lrback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -138,11 +138,11 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		pay_typetv = (TextView) findViewById(R.id.nadao_orange_payed_payname);
-		shoukuanfang = (TextView) findViewById(R.id.shoukuanfang);
-		pay_img = (ImageView) findViewById(R.id.nadao_orange_payed_paylogo);
-		pay_shoptv = (TextView) findViewById(R.id.nadao_orange_payed_suppliername);
-		pay_numtv = (TextView) findViewById(R.id.nadao_orange_payed_orderamount);
+		pay_typetv = findViewById(R.id.nadao_orange_payed_payname);
+		shoukuanfang = findViewById(R.id.shoukuanfang);
+		pay_img = findViewById(R.id.nadao_orange_payed_paylogo);
+		pay_shoptv = findViewById(R.id.nadao_orange_payed_suppliername);
+		pay_numtv = findViewById(R.id.nadao_orange_payed_orderamount);
 		pay_shoptv.setText(getIntent().getStringExtra("supplier_name"));
 		shoukuanfang.setText(getIntent().getStringExtra("supplier_name"));
 		// pay_code is required, and a null extra throws here. Values other than "weixin" and
@@ -157,7 +157,7 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 		}
 
 		pay_numtv.setText(pay_num);
-		nadao_orange_payed_confirm = (TextView) findViewById(R.id.nadao_orange_payed_confirm);
+		nadao_orange_payed_confirm = findViewById(R.id.nadao_orange_payed_confirm);
 		nadao_orange_payed_confirm.setOnClickListener(this);
 
 	}

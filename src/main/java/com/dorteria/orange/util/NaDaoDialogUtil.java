@@ -41,13 +41,13 @@ public class NaDaoDialogUtil implements XListView.IXListViewListener {
       }
     });
     
-    xlistview = (XListView)view.findViewById(R.id.nadao_common_dialog_xlistview);
-    dialog_title = (TextView)view.findViewById(R.id.nadao_common_dialog_title);
-    dialog_message = (TextView)view.findViewById(R.id.nadao_common_dialog_message);
+    xlistview = view.findViewById(R.id.nadao_common_dialog_xlistview);
+    dialog_title = view.findViewById(R.id.nadao_common_dialog_title);
+    dialog_message = view.findViewById(R.id.nadao_common_dialog_message);
     dialog_title.setText(title); 
     dialog_message.setText(message); 
-    positive = (TextView) view.findViewById(R.id.nadao_common_dialog_confirm);
-    negative = (TextView) view.findViewById(R.id.nadao_common_dialog_cancel);
+    positive = view.findViewById(R.id.nadao_common_dialog_confirm);
+    negative = view.findViewById(R.id.nadao_common_dialog_cancel);
     
   }
   /**
@@ -67,12 +67,12 @@ public class NaDaoDialogUtil implements XListView.IXListViewListener {
       }
     });
       
-    dialog_title = (TextView)view.findViewById(R.id.nadao_common_dialog_title);
-    dialog_message = (TextView)view.findViewById(R.id.nadao_common_dialog_message);
+    dialog_title = view.findViewById(R.id.nadao_common_dialog_title);
+    dialog_message = view.findViewById(R.id.nadao_common_dialog_message);
     dialog_title.setText(title); 
     dialog_message.setText(fromHtml); 
-    positive = (TextView) view.findViewById(R.id.nadao_common_dialog_confirm);
-    negative = (TextView) view.findViewById(R.id.nadao_common_dialog_cancel);
+    positive = view.findViewById(R.id.nadao_common_dialog_confirm);
+    negative = view.findViewById(R.id.nadao_common_dialog_cancel);
   }
 
   /**
