@@ -211,7 +211,6 @@ public class ShuaShuaActivity extends Activity implements View.OnClickListener {
 												.optString("timestamp");
 										String packageValue = weixin
 												.optString("package");
-										weixin.optString("out_trade_no");
 										String sign = weixin
 												.optString("sign");
 										// The payment fields are also kept in MyApplication before
